@@ -41,8 +41,9 @@ public class DialogPrivacyPolicy extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
     // Not cancelable, so Back and outside touches cannot close it. Only the accept button
-    // dismisses it.
+    // dismisses it. The fragment's own flag is cleared too: DialogFragment sets it on the dialog.
     dialogBuilder.setCancelable(false);
+    setCancelable(false);
     View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_privacy_policy, null);
 
     WebView privacyPolicyWebView = view.findViewById(R.id.webview_privacy_policy);
