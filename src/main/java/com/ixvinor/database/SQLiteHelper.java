@@ -34,7 +34,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	private boolean writable;
 
 	/**
-	 * storageDir is handed to the superclass; delete() and size() read the folder back from mDir.
+	 * storageDir, the database file's path, is handed to the superclass; delete() and size() read
+	 * it back from mDir.
 	 */
 	public SQLiteHelper(String storageDir) {
 		super(storageDir, DATABASE_NAME, null, DATABASE_VERSION);
@@ -96,7 +97,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	public boolean delete() {
 		boolean res = true;
 		if(mDir != null) {
-			File f = new File (mDir + File.separator + SQLiteHelper.DATABASE_NAME);
+			File f = new File (mDir);
 			if(f.exists())
 				res = f.delete();
 		}
@@ -106,8 +107,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	public long size() {
 		long size = 0;
 		if(mDir != null) {
-			File f = new File (mDir + File.separator + SQLiteHelper.DATABASE_NAME);
-			// A missing file gives a length of 0, the same as a null folder.
+			File f = new File (mDir);
+			// A missing file gives a length of 0, the same as a null path.
 			size = f.length();
 		}
 		return size;

@@ -87,6 +87,18 @@ public class SQLiteHelperTest {
   }
 
   @Test
+  public void sizeAndDeleteMeasureAndRemoveTheOpenedDatabaseFile() {
+    SQLiteHelper helper = DBHelperWrite.getInstance().getDBHelper();
+    helper.getDatabase();
+    assertTrue(databaseFile.length() > 0);
+    assertEquals(databaseFile.length(), helper.size());
+    helper.close();
+    assertTrue(helper.delete());
+    assertFalse(databaseFile.exists());
+    assertEquals(0, helper.size());
+  }
+
+  @Test
   public void staticDeleteRemovesTheDatabaseInAFolder() {
     DBHelperWrite.getInstance().getDBHelper().getDatabase();
     DBHelperWrite.getInstance().getDBHelper().close();
