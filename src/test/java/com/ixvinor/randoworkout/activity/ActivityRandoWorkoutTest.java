@@ -2,7 +2,6 @@ package com.ixvinor.randoworkout.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,6 @@ import com.ixvinor.database.record.EquipmentSelectedRecord;
 import com.ixvinor.database.record.ExercisesRecord;
 import com.ixvinor.database.record.SkillLevelSelcetedRecord;
 import com.ixvinor.database.table.EquipmentSelectedTable;
-import com.ixvinor.database.table.ExercisesTable;
 import com.ixvinor.database.table.SkillLevelSelcetedTable;
 import com.ixvinor.randoworkout.R;
 import com.ixvinor.randoworkout.dialog.AlertDialogExerciseInfo;
