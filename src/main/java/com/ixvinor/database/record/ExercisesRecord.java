@@ -2,12 +2,13 @@ package com.ixvinor.database.record;
 
 import com.ixvinor.util.Log;
 
+import java.io.Serializable;
 import java.util.Comparator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ExercisesRecord extends Record implements Comparable<ExercisesRecord>{
+public final class ExercisesRecord extends Record implements Comparable<ExercisesRecord>, Serializable{
 	private static final String DEBUG_TAG = ExercisesRecord.class.getSimpleName();
 
 	protected long ID					= -1;

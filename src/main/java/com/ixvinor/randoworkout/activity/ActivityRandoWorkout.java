@@ -39,7 +39,8 @@ public class ActivityRandoWorkout extends AppCompatActivity {
     AppContext.getInstance().setAppContext(getApplicationContext());
     setContentView(R.layout.activity_rando_workout);
 
-    if (getRandoWorkoutSharedPreferences().getInt(getString(R.string.shared_preference_privacy_policy), 0)
+    // A restored screen gets its open privacy dialog back from the fragment manager.
+    if (savedInstanceState == null && getRandoWorkoutSharedPreferences().getInt(getString(R.string.shared_preference_privacy_policy), 0)
         < getResources().getInteger(R.integer.privacy_policy_version)) {
       new DialogPrivacyPolicy(this).show(getSupportFragmentManager(), DialogPrivacyPolicy.class.getSimpleName());
     }

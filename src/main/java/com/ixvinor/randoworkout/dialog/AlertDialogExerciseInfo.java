@@ -23,14 +23,15 @@ public class AlertDialogExerciseInfo extends DialogFragment {
   private ExercisesRecord exerciseWithInfo;
 
   /**
-   * The title goes into the arguments Bundle under the "count" key. The record is held only in a
-   * field.
+   * The title goes into the arguments Bundle under the "count" key. The record is held in a field
+   * and in the arguments, from which a fragment rebuilt after a restart takes it.
    */
   public static AlertDialogExerciseInfo newInstance(int title, ExercisesRecord exerciseWithInfo) {
     AlertDialogExerciseInfo dialogExerciseInfo = new AlertDialogExerciseInfo();
 
     Bundle args = new Bundle();
     args.putInt("count", title);
+    args.putSerializable("exercise", exerciseWithInfo);
     dialogExerciseInfo.setArguments(args);
     dialogExerciseInfo.setExercise(exerciseWithInfo);
     return dialogExerciseInfo;
@@ -47,6 +48,9 @@ public class AlertDialogExerciseInfo extends DialogFragment {
     TextView exerciseName, descriptionView, instructionView, linkView;
     String description, link, instructions;
 
+    if (exerciseWithInfo == null) {
+      exerciseWithInfo = (ExercisesRecord) getArguments().getSerializable("exercise");
+    }
     dialogBuilder = new AlertDialog.Builder(getActivity());
     description = exerciseWithInfo.getDescription();
     instructions = exerciseWithInfo.getInstruction();

@@ -43,8 +43,17 @@ public class DialogFeedback extends DialogFragment {
     dialogFeedback = this;
   }
 
+  /**
+   * Used when the fragment is rebuilt after a rotation or a restart.
+   */
+  public DialogFeedback() {
+    this(null);
+  }
+
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
+    // A rebuilt fragment has no activity of its own, so it is taken from the host each time.
+    activity = requireActivity();
     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
     View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_feedback, null);
 

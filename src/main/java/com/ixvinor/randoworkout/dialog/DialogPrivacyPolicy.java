@@ -37,8 +37,17 @@ public class DialogPrivacyPolicy extends DialogFragment {
     dialogPrivacyPolicy = this;
   }
 
+  /**
+   * Used when the fragment is rebuilt after a rotation or a restart.
+   */
+  public DialogPrivacyPolicy() {
+    this(null);
+  }
+
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
+    // A rebuilt fragment has no activity of its own, so it is taken from the host each time.
+    activity = requireActivity();
     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
     // Not cancelable, so Back and outside touches cannot close it. Only the accept button
     // dismisses it. The fragment's own flag is cleared too: DialogFragment sets it on the dialog.

@@ -63,8 +63,8 @@ public class DialogWorkoutSettings extends DialogFragment {
 
 
     /**
-     * The activity passed in supplies the layout inflater, the shared preferences and the toast
-     * context.
+     * The hosting activity, taken again each time the dialog is built, supplies the layout
+     * inflater, the shared preferences and the toast context.
      */
     public DialogWorkoutSettings(Activity _activity){
         super();
@@ -72,8 +72,18 @@ public class DialogWorkoutSettings extends DialogFragment {
         dialogWorkoutSettings = this;
     }
 
+    /**
+     * Used when the fragment is rebuilt after its process was restarted.
+     */
+    public DialogWorkoutSettings(){
+        this(null);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The retained or rebuilt fragment takes the activity that hosts it now, not the one it
+        // was made for.
+        activity = requireActivity();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = activity.getLayoutInflater();

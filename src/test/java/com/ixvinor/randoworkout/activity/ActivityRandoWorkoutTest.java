@@ -3,6 +3,7 @@ package com.ixvinor.randoworkout.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,12 +52,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRandoWorkoutTest {
 
+  private ActivityController<ActivityRandoWorkout> controller;
   private ActivityRandoWorkout activity;
 
   @After
@@ -66,9 +71,22 @@ public class ActivityRandoWorkoutTest {
   }
 
   private ActivityRandoWorkout start() {
-    activity = Robolectric.buildActivity(ActivityRandoWorkout.class).setup().get();
+    controller = Robolectric.buildActivity(ActivityRandoWorkout.class).setup();
+    activity = controller.get();
     ShadowLooper.idleMainLooper();
     return activity;
+  }
+
+  /** Ends the screen as a killed process does, then starts it again from its parcelled state. */
+  private void restoreAfterProcessDeath() {
+    Bundle state = new Bundle();
+    controller.saveInstanceState(state).pause().stop().destroy();
+    Parcel parcel = Parcel.obtain();
+    state.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    controller = Robolectric.buildActivity(ActivityRandoWorkout.class).setup(Bundle.CREATOR.createFromParcel(parcel));
+    activity = controller.get();
+    ShadowLooper.idleMainLooper();
   }
 
   private static String string(int id) {
@@ -314,5 +332,45 @@ public class ActivityRandoWorkoutTest {
     assertEquals("Rando Workout Feedback - Version 2", email.getStringExtra(Intent.EXTRA_SUBJECT));
     assertEquals("Feedback from: Ann\nMore leg days, please.", email.getStringExtra(Intent.EXTRA_TEXT));
     assertFalse(dialog.isShowing());
+  }
+
+  @Test
+  public void openDialogsComeBackWhenTheAppIsRestoredAfterItsProcessEnds() {
+    start();
+    restoreAfterProcessDeath();
+    assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    shownDialog(DialogPrivacyPolicy.class).findViewById(R.id.button_accept).performClick();
+    assertEquals(1, preferences().getInt(string(R.string.shared_preference_privacy_policy), 0));
+
+    shadowOf(activity).clickMenuItem(R.id.action_feedback);
+    restoreAfterProcessDeath();
+    Dialog dialog = shownDialog(DialogFeedback.class);
+    dialog.findViewById(R.id.composeEmailButton).performClick();
+    assertEquals(string(R.string.feedback_message_hint), ShadowToast.getTextOfLatestToast());
+    dialog.dismiss();
+
+    openSettings();
+    restoreAfterProcessDeath();
+    dialog = shownDialog(DialogWorkoutSettings.class);
+    ((NumberPicker) dialog.findViewById(R.id.setsNumberPicker)).setValue(6);
+    dialog.findViewById(R.id.saveSettingsButton).performClick();
+    assertEquals(6, preferences().getInt(string(R.string.shared_preference_number_of_sets), 0));
+
+    ListView list = drawWorkout("Arms");
+    String name = listed(list).get(0).getName();
+    shadowOf(list).performItemClick(0);
+    restoreAfterProcessDeath();
+    android.app.DialogFragment info = (android.app.DialogFragment)
+        activity.getFragmentManager().findFragmentByTag(AlertDialogExerciseInfo.class.getSimpleName());
+    assertEquals(name, ((TextView) info.getDialog().findViewById(R.id.exerciseName)).getText().toString());
+  }
+
+  @Test
+  public void settingsDialogKeptOverARotationIsBuiltOnTheNewScreen() {
+    preferences().edit().putInt(string(R.string.shared_preference_privacy_policy), 1).commit();
+    start();
+    openSettings();
+    activity = controller.recreate().get();
+    assertSame(activity, shownDialog(DialogWorkoutSettings.class).findViewById(R.id.saveSettingsButton).getContext());
   }
 }
