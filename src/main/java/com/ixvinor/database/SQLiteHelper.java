@@ -184,6 +184,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		}
 		catch (SQLException e) {
 			Log.e(DEBUG_TAG, "Error attempting to Create database", e); 
+			// Rethrown so that the creation is rolled back and no version is stamped.
+			throw e;
 		}
 	}
 
@@ -269,6 +271,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 					Log.e(DEBUG_TAG, "Error updating DB from version = [" + oldVersion + "] to [" + newVersion + "]", e);
 					Log.w(DEBUG_TAG, "Upgrading database from version " + oldVersion + " to " +
 		                    newVersion + " -- FAILURE");			
+					// Rethrown so that the drops are rolled back and the old version stays.
+					throw e;
 				}
 		}
 	}

@@ -110,11 +110,11 @@ public abstract class SQLiteOpenHelper {
 			mIsInitializing = true;
 			if (db != null) {
 				if (writable && db.isReadOnly()) {
+					// The read-only handle is closed and the file opened again for writing.
 					if (db.isOpen()) {
 						db.close();
-					} else {
-						db = SQLiteDatabase.openDatabase(mDir, mFactory, 0);
 					}
+					db = SQLiteDatabase.openDatabase(mDir, mFactory, 0);
 				}
 			} else if (mName == null) {
 				db = SQLiteDatabase.create(null);

@@ -2,9 +2,12 @@ package com.ixvinor.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixvinor.database.record.EquipmentSelectedRecord;
@@ -104,5 +107,31 @@ public class SQLiteHelperTest {
     DBHelperWrite.getInstance().getDBHelper().close();
     assertTrue(SQLiteHelper.delete(databaseFile.getParent()));
     assertFalse(databaseFile.exists());
+  }
+
+  @Test
+  public void failedCreateOrUpgradeIsRolledBackAndReported() {
+    SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databaseFile, null);
+    db.execSQL("create table Exercises(ID INTEGER)");
+    db.close();
+    SQLiteHelper helper = DBHelperWrite.getInstance().getDBHelper();
+    assertThrows(SQLException.class, helper::getDatabase);
+    db = SQLiteDatabase.openOrCreateDatabase(databaseFile, null);
+    assertEquals(0, db.getVersion());
+    db.execSQL("drop table Exercises");
+    db.close();
+
+    helper.getDatabase();
+    helper.close();
+    db = SQLiteDatabase.openOrCreateDatabase(databaseFile, null);
+    db.execSQL("drop table SkillLevelSelceted");
+    db.execSQL("create view SkillLevelSelceted as select 'Beginner' as Skill_Level");
+    db.setVersion(3);
+    db.close();
+    assertThrows(SQLException.class, helper::getDatabase);
+    db = SQLiteDatabase.openOrCreateDatabase(databaseFile, null);
+    assertEquals(3, db.getVersion());
+    assertEquals(27, DatabaseUtils.queryNumEntries(db, ExercisesTable.TABLE_NAME));
+    db.close();
   }
 }

@@ -96,21 +96,21 @@ public abstract class Table<T> {
 
 	/**
 	 * With CONFLICT_IGNORE, a row whose key already exists stays as stored. Errors are logged, and
-	 * -1 comes back.
+	 * -1 comes back, as it does with no database.
 	 */
 	public long insert(T rec) {
 		long result = -1;
-		try {
-			database.beginTransaction();
-			if (database != null) {
+		if (database != null) {
+			try {
+				database.beginTransaction();
 				result = database.insertWithOnConflict(getTableName(), null, getInsertValues(rec),
 						SQLiteDatabase.CONFLICT_IGNORE);
 				database.setTransactionSuccessful();
+			} catch (Exception ex) {
+				Log.w(DEBUG_TAG, "Error upon insert", ex);
+			} finally {
+				database.endTransaction();
 			}
-		} catch (Exception ex) {
-			Log.w(DEBUG_TAG, "Error upon insert", ex);
-		} finally {
-			database.endTransaction();
 		}
 		return result;
 	}
@@ -121,17 +121,17 @@ public abstract class Table<T> {
 	 */
 	public long insert(T rec, int sqlOnConflit) {
 		long result = -1;
-		try {
-			database.beginTransaction();
-			if (database != null) {
+		if (database != null) {
+			try {
+				database.beginTransaction();
 				result = database.insertWithOnConflict(getTableName(), null, getInsertValues(rec), sqlOnConflit);
-			}
-			database.setTransactionSuccessful();
+				database.setTransactionSuccessful();
 
-		} catch (Exception ex) {
-			Log.w(DEBUG_TAG, "Error upon insert", ex);
-		} finally {
-			database.endTransaction();
+			} catch (Exception ex) {
+				Log.w(DEBUG_TAG, "Error upon insert", ex);
+			} finally {
+				database.endTransaction();
+			}
 		}
 		return result;
 	}
@@ -202,19 +202,21 @@ public abstract class Table<T> {
 	}
 
 	/**
-	 * A null where clause deletes every row and returns how many were removed. Returns 0 on
-	 * SQLException.
+	 * A null where clause deletes every row and returns how many were removed. Returns 0 with no
+	 * database or on SQLException.
 	 */
 	public int truncate() {
 		int rows = 0;
-		try {
-			database.beginTransaction();
-			rows = database.delete(getTableName(), null, null);
-			database.setTransactionSuccessful();
-		} catch (SQLException ex) {
-			rows = 0;
-		} finally {
-			database.endTransaction();
+		if (database != null) {
+			try {
+				database.beginTransaction();
+				rows = database.delete(getTableName(), null, null);
+				database.setTransactionSuccessful();
+			} catch (SQLException ex) {
+				rows = 0;
+			} finally {
+				database.endTransaction();
+			}
 		}
 		return rows;
 	}

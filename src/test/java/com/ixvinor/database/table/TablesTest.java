@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.ixvinor.database.DBHelperRead;
 import com.ixvinor.database.DBHelperWrite;
 import com.ixvinor.database.SQLiteHelper;
@@ -154,5 +156,17 @@ public class TablesTest {
     assertTrue(skillLevelSelcetedTable.getAllRecordsDistinct("Skill_Level", "Skill_Level", "ASC").isEmpty());
     assertTrue(skillLevelSelcetedTable.getAllRecordsDistinct("Skill_Level", null, "asc").isEmpty());
     assertEquals(3, exercisesTable.getAllRecordsDistinct("Skill_Level").size());
+  }
+
+  @Test
+  public void tableFromAPathAnswersItsDefaultsBeforeItIsOpened() {
+    SkillLevelSelcetedTable unopened = new SkillLevelSelcetedTable(helper.getDatabase().getPath());
+    assertEquals(-1, unopened.insert(new SkillLevelSelcetedRecord("Expert")));
+    assertEquals(-1, unopened.insert(new SkillLevelSelcetedRecord("Expert"), SQLiteDatabase.CONFLICT_REPLACE));
+    assertEquals(0, unopened.truncate());
+    unopened.open();
+    assertTrue(unopened.insert(new SkillLevelSelcetedRecord("Expert"), SQLiteDatabase.CONFLICT_REPLACE) > 0);
+    assertEquals(4, skillLevelSelcetedTable.count());
+    unopened.close();
   }
 }
