@@ -52,16 +52,25 @@ public final class EquipmentAssocRecord extends Record implements Comparable<Equ
 	}
 	
 	/**
+	 * Hash method. Nulls stand as INVALID, as in equals.
+	 */
+	@Override
+	public int hashCode(){
+		return 31 * (Equipment_Name == null ? INVALID : Equipment_Name).hashCode()
+				+ (Exercise_Name == null ? INVALID : Exercise_Name).hashCode();
+	}
+	
+	/**
 	 * Comparable method.
 	 */
 	@Override
 	public int compareTo(EquipmentAssocRecord rec){
 		int c;
 		try{		
-			c = getEquipment_Name().compareTo(rec.getEquipment_Name());
+			c = String.valueOf(getEquipment_Name()).compareTo(String.valueOf(rec.getEquipment_Name()));
 			if(c != 0)
 				return c;
-			c = getExercise_Name().compareTo(rec.getExercise_Name());
+			c = String.valueOf(getExercise_Name()).compareTo(String.valueOf(rec.getExercise_Name()));
 			if(c != 0)
 				return c;
 		}catch(Exception e){

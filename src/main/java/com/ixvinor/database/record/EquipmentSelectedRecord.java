@@ -46,13 +46,21 @@ public final class EquipmentSelectedRecord extends Record implements Comparable<
 	}
 	
 	/**
+	 * Hash method. A null name stands as INVALID, as in equals.
+	 */
+	@Override
+	public int hashCode(){
+		return (Equipment_Name == null ? INVALID : Equipment_Name).hashCode();
+	}
+	
+	/**
 	 * Comparable method.
 	 */
 	@Override
 	public int compareTo(EquipmentSelectedRecord rec){
 		int c;
 		try{		
-			c = getEquipment_Name().compareTo(rec.getEquipment_Name());
+			c = String.valueOf(getEquipment_Name()).compareTo(String.valueOf(rec.getEquipment_Name()));
 			if(c != 0)
 				return c;
 		}catch(Exception e){

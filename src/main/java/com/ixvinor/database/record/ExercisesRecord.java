@@ -99,6 +99,14 @@ public final class ExercisesRecord extends Record implements Comparable<Exercise
 	}
 	
 	/**
+	 * Hash method. Equal records share their ID, so it alone gives the hash.
+	 */
+	@Override
+	public int hashCode(){
+		return Long.valueOf(ID).hashCode();
+	}
+	
+	/**
 	 * Comparable method.
 	 */
 	@Override
@@ -108,28 +116,28 @@ public final class ExercisesRecord extends Record implements Comparable<Exercise
 			c = getID() < rec.getID() ? -1 : getID() == rec.getID() ? 0 : 1;
 			if(c != 0)
 				return c;
-			c = getName().compareTo(rec.getName());
+			c = String.valueOf(getName()).compareTo(String.valueOf(rec.getName()));
 			if(c != 0)
 				return c;
-			c = getDescription().compareTo(rec.getDescription());
+			c = String.valueOf(getDescription()).compareTo(String.valueOf(rec.getDescription()));
 			if(c != 0)
 				return c;
-			c = getInstruction().compareTo(rec.getInstruction());
+			c = String.valueOf(getInstruction()).compareTo(String.valueOf(rec.getInstruction()));
 			if(c != 0)
 				return c;
-			c = getHint().compareTo(rec.getHint());
+			c = String.valueOf(getHint()).compareTo(String.valueOf(rec.getHint()));
 			if(c != 0)
 				return c;
-			c = getType().compareTo(rec.getType());
+			c = String.valueOf(getType()).compareTo(String.valueOf(rec.getType()));
 			if(c != 0)
 				return c;
-			c = getCompound_Isolated().compareTo(rec.getCompound_Isolated());
+			c = String.valueOf(getCompound_Isolated()).compareTo(String.valueOf(rec.getCompound_Isolated()));
 			if(c != 0)
 				return c;
-			c = getSkill_Level().compareTo(rec.getSkill_Level());
+			c = String.valueOf(getSkill_Level()).compareTo(String.valueOf(rec.getSkill_Level()));
 			if(c != 0)
 				return c;
-			c = getLink().compareTo(rec.getLink());
+			c = String.valueOf(getLink()).compareTo(String.valueOf(rec.getLink()));
 			if(c != 0)
 				return c;
 			c = Integer.compare(getSimilar_Sequence(), rec.getSimilar_Sequence());

@@ -2,6 +2,7 @@ package com.ixvinor.database.record;
 
 import com.ixvinor.util.Log;
 
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -171,12 +172,21 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 	}
 	
 	/**
+     * Equal records share their ID, so it alone gives the hash.
+     */
+	@Override
+	public int hashCode()
+	{
+		return Long.valueOf(this.ID).hashCode();
+	}
+	
+	/**
      * Function used for internal sorting and equality.
      */
 	@Override
 	public int compareTo(MusclesRecord comp)
 	{
-		// Starts at -1, the same value the catch below returns.
+		// Starts at -1, the same value the catch below returns when comp is null.
 		int result = -1;
 		long thisID = 0;
 		long compID = 0;
@@ -218,9 +228,8 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 				thisGroupName = this.getGroupName();
 				compGroupName = comp.getGroupName();
 
-				// Unlike the comparators above, these fields are not null-guarded. A null on
-				// either side throws, and the catch turns the result into -1.
-				groupNameresult = thisGroupName.compareTo(compGroupName);
+				// As in the comparators above, String.valueOf turns a null into the text "null".
+				groupNameresult = String.valueOf(thisGroupName).compareTo(String.valueOf(compGroupName));
 
 				result = groupNameresult;
 				if(result == 0)
@@ -228,7 +237,7 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 					thisName = this.getName();
 					compName = comp.getName();
 
-					nameresult = thisName.compareTo(compName);
+					nameresult = String.valueOf(thisName).compareTo(String.valueOf(compName));
 
 					result = nameresult;
 					if(result == 0)
@@ -236,7 +245,7 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 						thisAnatomical_Name = this.getAnatomical_Name();
 						compAnatomical_Name = comp.getAnatomical_Name();
 
-						anatomical_nameresult = thisAnatomical_Name.compareTo(compAnatomical_Name);
+						anatomical_nameresult = String.valueOf(thisAnatomical_Name).compareTo(String.valueOf(compAnatomical_Name));
 
 						result = anatomical_nameresult;
 						if(result == 0)
@@ -244,7 +253,7 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 							thisDescription = this.getDescription();
 							compDescription = comp.getDescription();
 
-							descriptionresult = thisDescription.compareTo(compDescription);
+							descriptionresult = String.valueOf(thisDescription).compareTo(String.valueOf(compDescription));
 
 							result = descriptionresult;
 							if(result == 0)
@@ -252,7 +261,7 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 								thisTendon = this.getTendon();
 								compTendon = comp.getTendon();
 
-								tendonresult = thisTendon.compareTo(compTendon);
+								tendonresult = String.valueOf(thisTendon).compareTo(String.valueOf(compTendon));
 
 								result = tendonresult;
 								if(result == 0)
@@ -260,9 +269,10 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 									thisImage = this.getImage();
 									compImage = comp.getImage();
 
-									// Images have no natural order, so equal contents give 0. Any
-									// difference gives -1, whichever record is the receiver.
-									imageresult = Arrays.equals(thisImage, compImage) ? 0 : -1;
+									// Images are ordered byte by byte; a null image counts as the bytes
+									// of Record.INVALID, as in equals.
+									imageresult = ByteBuffer.wrap(thisImage == null ? Record.INVALID.getBytes() : thisImage)
+											.compareTo(ByteBuffer.wrap(compImage == null ? Record.INVALID.getBytes() : compImage));
 
 									result = imageresult;
 								}

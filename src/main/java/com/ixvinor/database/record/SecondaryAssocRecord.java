@@ -84,12 +84,22 @@ public final class SecondaryAssocRecord extends Record implements Comparable<Sec
 	}
 	
 	/**
+     * Hashes the key fields, with nulls standing as Record.INVALID as in equals.
+     */
+	@Override
+	public int hashCode()
+	{
+		return 31 * (Muscle_Name == null ? Record.INVALID : Muscle_Name).hashCode() +
+				(Exercise_Name == null ? Record.INVALID : Exercise_Name).hashCode();
+	}
+	
+	/**
      * Function used for internal sorting and equality.
      */
 	@Override
 	public int compareTo(SecondaryAssocRecord comp)
 	{
-		// -1 is also what the catch returns.
+		// -1 is also what the catch returns when comp is null.
 		int result = -1;
 		String thisMuscle_Name = null;
 		String compMuscle_Name = null;
@@ -106,9 +116,9 @@ public final class SecondaryAssocRecord extends Record implements Comparable<Sec
 			thisMuscle_Name = this.getMuscle_Name();
 			compMuscle_Name = comp.getMuscle_Name();
 
-			// Order is Muscle_Name, then Exercise_Name, then GroupName. No field is null-guarded:
-			// a null on either side throws, and the result becomes -1.
-			muscle_nameresult = thisMuscle_Name.compareTo(compMuscle_Name);
+			// Order is Muscle_Name, then Exercise_Name, then GroupName. String.valueOf turns a null
+			// into the text "null".
+			muscle_nameresult = String.valueOf(thisMuscle_Name).compareTo(String.valueOf(compMuscle_Name));
 
 			result = muscle_nameresult;
 			if(result == 0)
@@ -116,7 +126,7 @@ public final class SecondaryAssocRecord extends Record implements Comparable<Sec
 				thisExercise_Name = this.getExercise_Name();
 				compExercise_Name = comp.getExercise_Name();
 
-				exercise_nameresult = thisExercise_Name.compareTo(compExercise_Name);
+				exercise_nameresult = String.valueOf(thisExercise_Name).compareTo(String.valueOf(compExercise_Name));
 
 				result = exercise_nameresult;
 				if(result == 0)
@@ -124,7 +134,7 @@ public final class SecondaryAssocRecord extends Record implements Comparable<Sec
 					thisGroupName = this.getGroupName();
 					compGroupName = comp.getGroupName();
 
-					groupNameresult = thisGroupName.compareTo(compGroupName);
+					groupNameresult = String.valueOf(thisGroupName).compareTo(String.valueOf(compGroupName));
 
 					result = groupNameresult;
 				}

@@ -100,7 +100,15 @@ public final class SkillLevelSelcetedRecord extends Record implements
 	}
 
 	/**
-	 * Orders records by Skill_Level; returns -1 if either level is null.
+	 * A null level stands as INVALID, as in equals.
+	 */
+	@Override
+	public int hashCode() {
+		return (Skill_Level == null ? INVALID : Skill_Level).hashCode();
+	}
+
+	/**
+	 * Orders records by Skill_Level; a null level counts as the text "null".
 	 * 
 	 * @param another value
 	 */
@@ -108,7 +116,7 @@ public final class SkillLevelSelcetedRecord extends Record implements
 	public int compareTo(SkillLevelSelcetedRecord another) {
 		int ret = -1;
         try {
-		ret = getSkill_Level().compareTo(another.getSkill_Level());
+		ret = String.valueOf(getSkill_Level()).compareTo(String.valueOf(another.getSkill_Level()));
 		if(ret != 0){
 			return ret;
 		}

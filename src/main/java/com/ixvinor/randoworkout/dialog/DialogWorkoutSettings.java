@@ -330,8 +330,8 @@ public class DialogWorkoutSettings extends DialogFragment {
     }
 
     /**
-     * With the switch off, the table is emptied and a single NONE row is inserted. NONE is
-     * inserted only when truncate reports more than zero rows removed. With the switch on, each
+     * With the switch off, the table is emptied and a single NONE row is inserted, also when the
+     * table was already empty. With the switch on, each
      * option is inserted or deleted to match its box, using the same existence checks as the skill
      * levels.
      */
@@ -339,7 +339,7 @@ public class DialogWorkoutSettings extends DialogFragment {
         EquipmentSelectedTable equipmentSelectedTable = new EquipmentSelectedTable(DBHelperWrite.getInstance().getDBHelper());
         if (!equipmentSwitch.isChecked()){
             long rows = equipmentSelectedTable.truncate();
-            if (rows > 0){
+            if (rows >= 0){
                 Log.i(DEBUG_TAG, "Deleted all records from Equipment Selected Table.");
                 long id = equipmentSelectedTable.insert(new EquipmentSelectedRecord(getString(R.string.NONE)));
                 if (id > 0)

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class RecordsTest {
     assertTrue(pushUp.compareTo(exercise(1, "Squat", "Bodyweight", 1)) < 0);
     assertTrue(pushUp.compareTo(exercise(1, "Push-Up", "Bodyweight", 0)) > 0);
     assertEquals(0, pushUp.compareTo(exercise(1, "Push-Up", "Bodyweight", 1)));
-    assertEquals(-1, pushUp.compareTo(exercise(1, null, "Bodyweight", 1)));
+    assertTrue(pushUp.compareTo(exercise(1, null, "Bodyweight", 1)) < 0);
 
     ExercisesRecord squat = exercise(3, "Squat", "Free Weight", 7);
     ExercisesRecord curl = exercise(2, "Curl", "Isolation", 5);
@@ -70,19 +71,19 @@ public class RecordsTest {
     assertEquals(new PrimaryAssocRecord(null, "Curl", null), new PrimaryAssocRecord(null, "Curl", null));
     assertNotEquals(new PrimaryAssocRecord("Biceps", "Curl", "Arms"), new PrimaryAssocRecord("Biceps", "Curl", "Legs"));
     assertTrue(new PrimaryAssocRecord("Biceps", "Curl", "Arms").compareTo(new PrimaryAssocRecord("Biceps", "Row", "Arms")) < 0);
-    assertEquals(-1, new PrimaryAssocRecord(null, "Curl", "Arms").compareTo(new PrimaryAssocRecord("Biceps", "Curl", "Arms")));
+    assertTrue(new PrimaryAssocRecord(null, "Curl", "Arms").compareTo(new PrimaryAssocRecord("Biceps", "Curl", "Arms")) > 0);
     assertFalse(new PrimaryAssocRecord("Biceps", "Curl", null).isValid());
     assertTrue(new PrimaryAssocRecord("Biceps", "Curl", null).isValidPK());
 
     assertEquals(new SkillLevelSelcetedRecord(), new SkillLevelSelcetedRecord(null));
-    assertEquals(-1, new SkillLevelSelcetedRecord().compareTo(new SkillLevelSelcetedRecord("Beginner")));
+    assertTrue(new SkillLevelSelcetedRecord().compareTo(new SkillLevelSelcetedRecord("Beginner")) > 0);
     assertFalse(new SkillLevelSelcetedRecord().to_JSON().has("Skill_Level"));
     assertEquals(Arrays.asList("null"), Arrays.asList(new SkillLevelSelcetedRecord().getPKWhereValues()));
 
     MusclesRecord biceps = new MusclesRecord(1, "Arms", "Biceps", "Biceps Brachii", "Bends the elbow.", "Distal", new byte[] {1, 2});
     assertEquals(biceps, new MusclesRecord(1, "Arms", "Biceps", "Biceps Brachii", "Bends the elbow.", "Distal", new byte[] {1, 2}));
     assertNotEquals(biceps, new MusclesRecord(1, "Arms", "Biceps", "Biceps Brachii", "Bends the elbow.", "Distal", new byte[] {1}));
-    assertEquals(-1, biceps.compareTo(new MusclesRecord(1, "Arms", "Biceps", "Biceps Brachii", "Bends the elbow.", "Distal", null)));
+    assertTrue(biceps.compareTo(new MusclesRecord(1, "Arms", "Biceps", "Biceps Brachii", "Bends the elbow.", "Distal", null)) < 0);
     MusclesRecord triceps = new MusclesRecord(2, "Arms", "Triceps", "Anconeus", null, null, null);
     List<MusclesRecord> muscles = new ArrayList<>(Arrays.asList(biceps, triceps));
     Collections.sort(muscles, MusclesRecord.Anatomical_Name_ORDER);
@@ -120,5 +121,19 @@ public class RecordsTest {
     assertEquals(time, Record.dateToMilliSeconds("03/07/26 - 09:05 PM", "MM/dd/yy - hh:mm a"));
     assertEquals(0, Record.dateToMilliSeconds("yesterday", "MM/dd/yy - hh:mm a"));
     assertEquals(time, Table.convertMillisecToDate(time).getTime());
+  }
+
+  @Test
+  public void equalRecordsAreOneInAHashSet() {
+    List<Record> records = Arrays.asList(
+        new MusclesRecord(1, "Arms", "Biceps", null, "Bends the elbow.", "Distal", new byte[] {1, 2}),
+        new MusclesRecord(1, "Arms", "Biceps", Record.INVALID, "Bends the elbow.", "Distal", new byte[] {1, 2}),
+        new PrimaryAssocRecord("Biceps", "Curl", null), new PrimaryAssocRecord("Biceps", "Curl", Record.INVALID),
+        new SecondaryAssocRecord("Biceps", "Curl", "Arms"), new SecondaryAssocRecord("Biceps", "Curl", "Arms"),
+        exercise(1, "Push-Up", "Bodyweight", 1), exercise(1, "Push-Up", "Bodyweight", 1),
+        new EquipmentAssocRecord("Bench", null), new EquipmentAssocRecord("Bench", null),
+        new EquipmentSelectedRecord("Bench"), new EquipmentSelectedRecord("Bench"),
+        new SkillLevelSelcetedRecord(), new SkillLevelSelcetedRecord(Record.INVALID));
+    assertEquals(7, new HashSet<>(records).size());
   }
 }
