@@ -346,7 +346,7 @@ public class ExercisesTable extends Table<ExercisesRecord> {
 
 				if (cursor.moveToFirst()) {
 
-					ret = (ExercisesRecord) cursorToRecord(cursor);
+					ret = cursorToRecord(cursor);
 
 				}
 
@@ -402,7 +402,7 @@ public class ExercisesTable extends Table<ExercisesRecord> {
 
 				if (cursor.moveToFirst()) {
 
-					ret = (ExercisesRecord) cursorToRecord(cursor);
+					ret = cursorToRecord(cursor);
 
 				}
 

@@ -91,7 +91,7 @@ public class DialogWorkoutSettings extends DialogFragment {
         View dialogWorkoutSettingsView  = inflater.inflate(R.layout.dialog_workout_settings, null);
         builder.setView(dialogWorkoutSettingsView);
 
-        numberOfExercisesNumberPicker = (NumberPicker)dialogWorkoutSettingsView.findViewById(R.id.maximumExercisesNumberPicker);
+        numberOfExercisesNumberPicker = dialogWorkoutSettingsView.findViewById(R.id.maximumExercisesNumberPicker);
         int maxExercisesMin = getResources().getInteger(R.integer.number_of_exercises_min);
         int maxExercisesMax = getResources().getInteger(R.integer.number_of_exercises_max);
         numberOfExercisesNumberPicker.setMinValue(maxExercisesMin);
@@ -113,7 +113,7 @@ public class DialogWorkoutSettings extends DialogFragment {
         numberOfExercisesNumberPicker.setValue(currentValue);
 
         //N sets
-        numberOfSetsNumberPicker = (NumberPicker)dialogWorkoutSettingsView.findViewById(R.id.setsNumberPicker);
+        numberOfSetsNumberPicker = dialogWorkoutSettingsView.findViewById(R.id.setsNumberPicker);
         int nSetsMin = getResources().getInteger(R.integer.number_of_sets_min);
         int nSetsMax = getResources().getInteger(R.integer.number_of_sets_max);
         numberOfSetsNumberPicker.setMinValue(nSetsMin);
@@ -129,7 +129,7 @@ public class DialogWorkoutSettings extends DialogFragment {
         numberOfSetsNumberPicker.setValue(currentValue);
 
         //N reps
-        numberOfRepsNumberPicker = (NumberPicker)dialogWorkoutSettingsView.findViewById(R.id.repsNumberPicker);
+        numberOfRepsNumberPicker = dialogWorkoutSettingsView.findViewById(R.id.repsNumberPicker);
         int nRepsMin = getResources().getInteger(R.integer.number_of_reps_min);
         int nRepsMax = getResources().getInteger(R.integer.number_of_reps_max);
         numberOfRepsNumberPicker.setMinValue(nRepsMin);
@@ -145,17 +145,17 @@ public class DialogWorkoutSettings extends DialogFragment {
         numberOfRepsNumberPicker.setValue(currentValue);
 
         //Skill level checkboxes
-        skillBeginnerCheckbox = (CheckBox)dialogWorkoutSettingsView.findViewById(R.id.beginnerSkillCheckbox);
+        skillBeginnerCheckbox = dialogWorkoutSettingsView.findViewById(R.id.beginnerSkillCheckbox);
         // Each box starts from whether its level has a row in the selected table. This happens
         // before the listener is attached, so loading never triggers the toast, even when no level
         // is stored.
         SkillLevelSelcetedTable skillLevelSelcetedTable = new SkillLevelSelcetedTable(DBHelperRead.getInstance().getDBHelper());
         boolean beginnerSkillChecked = skillLevelSelcetedTable.isSkillLevelSelected(getString(R.string.Beginner));
         skillBeginnerCheckbox.setChecked(beginnerSkillChecked);
-        skillIntermediateCheckbox = (CheckBox)dialogWorkoutSettingsView.findViewById(R.id.intermediateSkillCheckbox);
+        skillIntermediateCheckbox = dialogWorkoutSettingsView.findViewById(R.id.intermediateSkillCheckbox);
         boolean intermediateSkillChecked = skillLevelSelcetedTable.isSkillLevelSelected(getString(R.string.Intermediate));
         skillIntermediateCheckbox.setChecked(intermediateSkillChecked);
-        skillAdvancedCheckbox = (CheckBox)dialogWorkoutSettingsView.findViewById(R.id.advancedSkillCheckbox);
+        skillAdvancedCheckbox = dialogWorkoutSettingsView.findViewById(R.id.advancedSkillCheckbox);
         boolean advancedSkillChecked = skillLevelSelcetedTable.isSkillLevelSelected(getString(R.string.Advanced));
         skillAdvancedCheckbox.setChecked(advancedSkillChecked);
 
@@ -175,13 +175,13 @@ public class DialogWorkoutSettings extends DialogFragment {
         skillAdvancedCheckbox.setOnCheckedChangeListener(skillOnCheckedChangeListener);
 
         //Equipment checkboxes
-        equipmentSwitch = (SwitchCompat) dialogWorkoutSettingsView.findViewById(R.id.equipmentSwitch);
+        equipmentSwitch = dialogWorkoutSettingsView.findViewById(R.id.equipmentSwitch);
         // Both equipment flags default to true when nothing has been saved yet.
         boolean onOff = randoWorkoutSharedPreferences.getBoolean(getString(R.string.shared_preference_equipment), true);
         equipmentSwitch.setChecked(onOff);
-        equipmentOptionsLinearLayout = (LinearLayout)dialogWorkoutSettingsView.findViewById(R.id.equipmentOptionsLinearLayout);
-        equipmentGridlayout = (GridLayout)dialogWorkoutSettingsView.findViewById(R.id.equipmentGridLayout);
-        equipmentAllCheckBox = (CheckBox)dialogWorkoutSettingsView.findViewById(R.id.equipmentAllCheckbox);
+        equipmentOptionsLinearLayout = dialogWorkoutSettingsView.findViewById(R.id.equipmentOptionsLinearLayout);
+        equipmentGridlayout = dialogWorkoutSettingsView.findViewById(R.id.equipmentGridLayout);
+        equipmentAllCheckBox = dialogWorkoutSettingsView.findViewById(R.id.equipmentAllCheckbox);
         boolean equipmentAllChecked = randoWorkoutSharedPreferences.getBoolean(getString(R.string.shared_preference_equipment_all), true);
         equipmentAllCheckBox.setChecked(equipmentAllChecked);
 
@@ -252,7 +252,7 @@ public class DialogWorkoutSettings extends DialogFragment {
 
 
 
-        Button saveButton = (Button)dialogWorkoutSettingsView.findViewById(R.id.saveSettingsButton);
+        Button saveButton = dialogWorkoutSettingsView.findViewById(R.id.saveSettingsButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
