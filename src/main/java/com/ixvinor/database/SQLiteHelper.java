@@ -260,8 +260,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 					doInserts(db);
 					
 					// Stores 1 as the schema version instead of DATABASE_VERSION.
-					String resetVersion = "pragma user_version = 1";
-					db.execSQL(resetVersion);
+					db.execSQL("pragma user_version = 1");
 					
 					Log.i(DEBUG_TAG, "Upgrading database from version " + oldVersion + " to " +
 		                    newVersion + " -- SUCCESS");
@@ -286,8 +285,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		if ((oldVersion == 2) && (newVersion == 1)){
 		
 			try {
-				String resetVersion = "pragma user_version = 1";			
-				db.execSQL(resetVersion);			
+				db.execSQL("pragma user_version = 1");
 			}
 			catch (Exception e) {
 				Log.e(DEBUG_TAG, "Error downgrading DB from version = [" + oldVersion + "] to [" + newVersion + "]", e);

@@ -119,15 +119,14 @@ public abstract class SQLiteOpenHelper {
 			} else if (mName == null) {
 				db = SQLiteDatabase.create(null);
 			} else {
-				String path = mDir;
 				try {
 					final int openFlags = SQLiteDatabase.CREATE_IF_NECESSARY
 							| SQLiteDatabase.OPEN_READWRITE;
-					db = SQLiteDatabase.openDatabase(path, mFactory, openFlags);
+					db = SQLiteDatabase.openDatabase(mDir, mFactory, openFlags);
 				} catch (SQLiteException ex) {
 					if (writable)
 						throw ex;
-					db = SQLiteDatabase.openDatabase(path, mFactory,SQLiteDatabase.OPEN_READONLY);
+					db = SQLiteDatabase.openDatabase(mDir, mFactory,SQLiteDatabase.OPEN_READONLY);
 				}
 			}
 

@@ -3,7 +3,6 @@ package com.ixvinor.database.record;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /****************************************************************
@@ -310,8 +309,7 @@ public abstract class Record
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.ENGLISH);
         try
         {
-            Date dtate = simpleDateFormat.parse(date);
-            result = dtate.getTime();
+            result = simpleDateFormat.parse(date).getTime();
         }
         catch(ParseException e)
         {;}
