@@ -35,7 +35,7 @@ public class ExercisesTable extends Table<ExercisesRecord> {
 	 * Name must be unique where this index exists. The joins below match exercises to other tables
 	 * by Name, not by ID.
 	 */
-	public static final String INDEX_CONVERSATIONID_CREATE = "CREATE UNIQUE INDEX IF NOT EXISTS uidx_name_exe ON "
+	public static final String INDEX_NAME_CREATE = "CREATE UNIQUE INDEX IF NOT EXISTS uidx_name_exe ON "
 			+ TABLE_NAME + "(" + COLUMN_Name + ");";
 
 	public static final String TABLE_CREATE = "create table " + TABLE_NAME + "( " + COLUMN_ID
@@ -252,9 +252,9 @@ public class ExercisesTable extends Table<ExercisesRecord> {
 	 * *******************************************
 	 */
 	public List<ExercisesRecord> getRandomExercises(
-			String level,
+			String groupName,
 			int rows) {
-		// Never null: with a null level or no database, the result is an empty list.
+		// Never null: with a null group name or no database, the result is an empty list.
 		List<ExercisesRecord> ret = new ArrayList<ExercisesRecord>();
 		
 		// fall back to 3 exercises when no positive row count is given
@@ -267,11 +267,11 @@ public class ExercisesTable extends Table<ExercisesRecord> {
 			numberOfExercises = String.valueOf(rows);
 		}
 
-		if (level != null && database != null) {
+		if (groupName != null && database != null) {
 
-			String[] whereArgs = {  level
+			String[] whereArgs = {  groupName
 				};
-			// level is bound to PA.GroupName. An exercise is kept only if it is in that group, its
+			// groupName is bound to PA.GroupName. An exercise is kept only if it is in that group, its
 			// Skill_Level is in SkillLevelSelceted, and it uses equipment in EquipmentSelected. If
 			// either selection table is empty, nothing is returned. DISTINCT keeps an exercise
 			// with several selected equipment items from appearing more than once.
@@ -318,14 +318,14 @@ public class ExercisesTable extends Table<ExercisesRecord> {
 	 * Unlike selectUnique, this returns null when nothing matches. Up to 15 random rows are
 	 * fetched, but only the first is used.
 	 */
-	public ExercisesRecord getRandomExercise(String level
+	public ExercisesRecord getRandomExercise(String groupName
 			) {
 		ExercisesRecord ret = null;
 		
 
-		if (level != null && database != null) {
+		if (groupName != null && database != null) {
 
-			String[] whereArgs = {  level
+			String[] whereArgs = {  groupName
 				};
 			String sqlStr = "SELECT DISTINCT EX.* " +
 					" FROM " + ExercisesTable.TABLE_NAME + " EX, " +
@@ -363,24 +363,24 @@ public class ExercisesTable extends Table<ExercisesRecord> {
 	
 	
 	/**
-	 * excludeId is compared with EX.Similar_Sequence, not with ID. The single placeholder binds
+	 * excludeSimilarSequence is compared with EX.Similar_Sequence. The single placeholder binds
 	 * one value, so one sequence is excluded per call. Rows with a NULL Similar_Sequence also drop
 	 * out, because NULL NOT IN (...) is never true.
 	 */
 	public ExercisesRecord getRandomExerciseWithout(
 			String groupName,
-			String excludeId
+			String excludeSimilarSequence
 			) {
 		ExercisesRecord ret = null;
 		
 
 		// Both arguments and an open database are required; otherwise the result is null.
 		if (groupName != null &&
-				excludeId != null  &&
+				excludeSimilarSequence != null  &&
 				database != null) {
 
 			String[] whereArgs = {  groupName
-					, excludeId
+					, excludeSimilarSequence
 				};
 			String sqlStr = "SELECT DISTINCT EX.* " +
 					" FROM " + ExercisesTable.TABLE_NAME + " EX, " +

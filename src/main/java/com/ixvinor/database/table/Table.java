@@ -119,12 +119,12 @@ public abstract class Table<T> {
 	 * Same as insert(T), but with the caller's conflict rule, one of the SQLiteDatabase.CONFLICT_*
 	 * constants.
 	 */
-	public long insert(T rec, int sqlOnConflit) {
+	public long insert(T rec, int sqlOnConflict) {
 		long result = -1;
 		if (database != null) {
 			try {
 				database.beginTransaction();
-				result = database.insertWithOnConflict(getTableName(), null, getInsertValues(rec), sqlOnConflit);
+				result = database.insertWithOnConflict(getTableName(), null, getInsertValues(rec), sqlOnConflict);
 				database.setTransactionSuccessful();
 
 			} catch (Exception ex) {
@@ -233,7 +233,7 @@ public abstract class Table<T> {
 		throw new UnsupportedOperationException();
 	}
 
-	public T selectUnique(String trendClause) {
+	public T selectUnique(String whereClause) {
 		throw new UnsupportedOperationException();
 	}
 
