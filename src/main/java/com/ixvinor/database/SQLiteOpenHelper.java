@@ -114,7 +114,7 @@ public abstract class SQLiteOpenHelper {
 					if (db.isOpen()) {
 						db.close();
 					}
-					db = SQLiteDatabase.openDatabase(mDir, mFactory, 0);
+					db = SQLiteDatabase.openDatabase(mDir, mFactory, SQLiteDatabase.OPEN_READWRITE);
 				}
 			} else if (mName == null) {
 				db = SQLiteDatabase.create(null);

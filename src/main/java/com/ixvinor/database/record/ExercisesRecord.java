@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class ExercisesRecord extends Record implements Comparable<ExercisesRecord>, Serializable{
 	private static final String DEBUG_TAG = ExercisesRecord.class.getSimpleName();
 
-	protected long ID					= -1;
+	protected long ID					= INVALID_DBID;
 	protected String Name				= null;
 	protected String Description				= null;
 	protected String Instruction				= null;
@@ -155,7 +155,7 @@ public final class ExercisesRecord extends Record implements Comparable<Exercise
 	 */
 	@Override
 	public void invalidate(){
-		ID = -1;
+		ID = INVALID_DBID;
 		Name = null;
 		Description = null;
 		Instruction = null;
@@ -169,14 +169,14 @@ public final class ExercisesRecord extends Record implements Comparable<Exercise
 	
 	public boolean isValidPK(){
 		return (
-			ID != -1
+			ID != INVALID_DBID
 		);
 	}
 	
 	@Override
 	public boolean isValid(){
 		return (
-			ID != -1
+			ID != INVALID_DBID
 			&&
 			Name != null
 			&&

@@ -20,7 +20,7 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
     private static final String TAG = MusclesRecord.class.getSimpleName();
     
     /** BEGIN Fields **/
-    protected long ID = -1;
+    protected long ID = INVALID_DBID;
     protected String GroupName = null;
     protected String Name = null;
     protected String Anatomical_Name = null;
@@ -90,8 +90,8 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 		// default constructor, invalidate() then clears it again.
 		setName(MusclesRecord.class.getSimpleName());
 		
-		// Clears every field and sets ID to -1, so a default-built record is invalid until its ID
-		// and all fields are set.
+		// Clears every field and sets ID to INVALID_DBID, so a default-built record is invalid until
+		// its ID and all fields are set.
 		invalidate();
 	}
 	
@@ -298,7 +298,7 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 	@Override
 	public void invalidate()
 	{
-		this.ID = -1;
+		this.ID = INVALID_DBID;
 		this.GroupName = null;
 		this.Name = null;
 		this.Anatomical_Name = null;
@@ -312,8 +312,7 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
      */
 	public boolean isValidPK()
 	{
-		// -1 is the same value as Record.INVALID_DBID, and it is what invalidate() writes.
-		return this.ID != -1;
+		return this.ID != INVALID_DBID;
 	}
 	
 	/**
@@ -324,7 +323,7 @@ public final class MusclesRecord extends Record implements Comparable<MusclesRec
 	{
 		// The ID must be set and every field non-null. An empty string or a zero-length image
 		// still counts as valid.
-		return this.ID != -1 &&
+		return this.ID != INVALID_DBID &&
 			   this.GroupName != null &&
 			   this.Name != null &&
 			   this.Anatomical_Name != null &&

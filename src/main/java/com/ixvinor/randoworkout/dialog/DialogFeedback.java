@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.ixvinor.randoworkout.BuildConfig;
 import com.ixvinor.randoworkout.R;
 import com.ixvinor.util.Log;
 
@@ -78,7 +79,7 @@ public class DialogFeedback extends DialogFragment {
           else
             nameOfFeedback = "";
           // Gives "Rando Workout Feedback - Version 2".
-          String msgSubject = EMAIL_SUBJECT + " - Version " + String.valueOf(2);
+          String msgSubject = EMAIL_SUBJECT + " - Version " + String.valueOf(BuildConfig.VERSION_CODE);
           String msgBody = nameOfFeedback + feedbackEditText.getText().toString();
           emailIntent.putExtra(Intent.EXTRA_SUBJECT, msgSubject);
           emailIntent.putExtra(Intent.EXTRA_TEXT, msgBody);
